@@ -1,0 +1,235 @@
+/*
+ * Builds a driving route from two place names: a start address prefilled from the host activity's
+ * saved "Address" preference, and a destination typed or dictated by speech recognition. On the
+ * find button both names are geocoded to their first match, and the coordinates are put into a
+ * Google Maps URL with saddr and daddr that is opened with ACTION_VIEW when some app can handle
+ * it. Speech results come back through onActivityResult and fill the destination field, so the two
+ * paths meet only through the view's text.
+ */
+package com.cyledex.earthmap.gpslocation.ui.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyledex.earthmap.gpslocation.AdsManager.ApplicationNativeAds;
+import com.cyledex.earthmap.gpslocation.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class AddressVoiceFragment extends Fragment {
+
+    Button address_find_loc_btn;
+    private EditText address_edit_text;
+    private TextView address_voice_text;
+    private ImageButton address_voice_icon;
+    private ImageButton current_address_btn;
+    String startLoc, destinationLoca;
+    String fullAddress;
+    /**
+     * latt and lngg hold the destination coordinates, lattt and lnggg the start coordinates, all
+     * as decimal strings built for the maps URL.
+     */
+    String latt, lngg, lattt, lnggg;
+    List<Address> addressList=null;
+    List<Address> addressListt=null;
+    
+    Address address;
+    Address addressss;
+    View rootView;
+    Geocoder geocoder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_address_voice, container, false);
+
+        initNavtiveAds();
+
+        address_find_loc_btn=rootView.findViewById(R.id.address_find_loc_btn);
+        address_edit_text=rootView.findViewById(R.id.address_edit_text);
+        address_voice_text=rootView.findViewById(R.id.address_voice_text);
+        address_voice_icon=rootView.findViewById(R.id.address_voice_icon);
+        current_address_btn=rootView.findViewById(R.id.current_address_btn);
+
+        current_address_btn.setOnClickListener(view -> {
+            
+            // getPreferences reads a file private to the host activity, so the prefill only works
+            // if that same activity saved "Address".
+            SharedPreferences sharedPreferences = getActivity().getPreferences(Context.MODE_PRIVATE);
+            fullAddress = sharedPreferences.getString("Address", "");
+            address_edit_text.setText(fullAddress);
+
+        });
+        
+        geocoder = new Geocoder(getActivity(), Locale.getDefault());
+        SharedPreferences sharedPreferences = getActivity().getPreferences(Context.MODE_PRIVATE);
+        fullAddress = sharedPreferences.getString("Address", "");
+        address_edit_text.setText(fullAddress);
+
+        address_find_loc_btn.setOnClickListener(view -> {
+
+            startLoc = address_edit_text.getText().toString().trim();
+            destinationLoca = address_voice_text.getText().toString().trim();
+
+            // These toasts only inform; the handler keeps running, and the later checks decide
+            // whether a route is launched.
+            if (startLoc.isEmpty()){
+                Toast.makeText(getActivity(), "Current Location is Empty!", Toast.LENGTH_SHORT).show();
+            }
+            if (destinationLoca.isEmpty()){
+                Toast.makeText(getActivity(), "Please Enter Destination!", Toast.LENGTH_SHORT).show();
+            }
+
+            if (startLoc!=null && !startLoc.equals("")){
+
+                try {
+                    // The lookup runs synchronously inside the click handler and asks for at most
+                    // one match; IOException, such as no network, is only logged.
+                    addressListt=geocoder.getFromLocationName(startLoc, 1);
+                    if (addressListt!=null && addressListt.size()!=0){
+                        addressss=addressListt.get(0);
+                        lattt=String.valueOf(addressss.getLatitude());
+                        lnggg=String.valueOf(addressss.getLongitude());
+                    }
+                    else {
+                        Toast.makeText(getActivity(), "Route Not Found", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            if (destinationLoca!= null){
+
+                // An empty destination shows "null value" and skips geocoding, so latt and lngg
+                // are not updated.
+                if (destinationLoca == null || destinationLoca.equals("")){
+
+                    Toast.makeText(getActivity(), "null value", Toast.LENGTH_SHORT).show();
+                }else {
+
+                    try {
+                        addressList=geocoder.getFromLocationName(destinationLoca, 1);
+
+                        if (addressList !=null && addressList.size()!=0){
+                            address=addressList.get(0);
+                            latt=String.valueOf(address.getLatitude());
+                            lngg=String.valueOf(address.getLongitude());
+
+                        }
+                        else {
+                            Toast.makeText(getActivity(), "Route Not Found", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+
+                }
+
+            }
+
+            // A route is launched only when both texts are non-empty, e.g. start 51.5,-0.12 and
+            // destination 48.85,2.35 yield saddr=51.5,-0.12&daddr=48.85,2.35.
+            if (startLoc!=null && !startLoc.equals("")){
+                if (destinationLoca!=null && !destinationLoca.equals("")){
+
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr="+lattt+","+lnggg+"&daddr="+latt+","+lngg));
+                    // resolveActivity returns null when no installed app handles the URL, which
+                    // would otherwise make startActivity throw.
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                        startActivity(intent);
+                    }
+                    else {
+                        Toast.makeText(getActivity(), "Make Sure, Google Map Application is Installed", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+            }
+            else {
+                Log.d("TAG", "onLocationResult: ");
+
+            }
+        });
+
+        address_voice_icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speech Recognition");
+                // The device's default locale is sent as the recognition language, matching the
+                // locale the Geocoder uses.
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+
+                if (intent.resolveActivity(getActivity().getPackageManager())!=null){
+                    // Request code 10 is not checked in onActivityResult, which accepts any
+                    // successful result carrying speech results.
+                    startActivityForResult(intent,10);
+                }
+                else {
+                    Toast.makeText(getActivity(), "Your Device Don't Support Speech Input", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        ArrayList<String> ref;
+
+        if (resultCode == Activity.RESULT_OK && null != data) {
+            ref = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (ref != null) {
+                // Only the first transcription is used; recognizers list the most likely match
+                // first.
+                address_voice_text.setText(ref.get(0));
+            }
+
+        }
+
+    }
+
+    /**
+     * Finds the three ad containers in the inflated view and hands them to ApplicationNativeAds;
+     * it needs rootView set, so it runs only after inflation.
+     */
+    private void initNavtiveAds() {
+
+        LinearLayout adContainerView = rootView.findViewById(R.id.native_ad_container);
+        FrameLayout fl_adPlaceholder = rootView.findViewById(R.id.fl_adplaceholder);
+        LinearLayout linearLayout = rootView.findViewById(R.id.layoutAdmobNative);
+        ApplicationNativeAds.loadNativeMediationWithPriority(getActivity(), adContainerView, fl_adPlaceholder, linearLayout);
+
+    }
+}
