@@ -166,6 +166,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
         nearby_attr.setOnClickListener(v -> {
             slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             Intent nearby_places = new Intent(this,NearbyPlaces.class);
+            ApplicationShowAds.meidationFotStreetViewItem(this, admob, fb, nearby_places);
         });
 
         back_btn_address.setOnClickListener(view -> {
@@ -404,7 +405,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
                     intent.putExtra(Intent.EXTRA_TEXT, share);
                     startActivity(Intent.createChooser(intent , "Share Address Via"));
                 }catch (Exception e){
-                    Duration.m2867a(this, "Can't shared Address");
+                    Duration.showToast(this, "Can't shared Address");
                 }
                 break;
 
@@ -419,10 +420,10 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
                         if (clipboardManager != null) {
                             android.content.ClipData clipData = ClipData.newPlainText("Copied Address", addrs);
                             clipboardManager.setPrimaryClip(clipData);
-                            Duration.m2867a(this, "Address copied to clipboard");
+                            Duration.showToast(this, "Address copied to clipboard");
                         }
                     }catch (Exception e){
-                        Duration.m2867a(this, "Can't copied Address");
+                        Duration.showToast(this, "Can't copied Address");
                     }
                 }
                 break;
@@ -437,10 +438,10 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
                             if (clipboardManager != null) {
                                 android.content.ClipData clipData = ClipData.newPlainText("Copied Coordinates", share);
                                 clipboardManager.setPrimaryClip(clipData);
-                                Duration.m2867a(this,"Coordinates copied to clipboard");
+                                Duration.showToast(this,"Coordinates copied to clipboard");
                             }
                         }catch (Exception e){
-                            Duration.m2867a(this,"Can't copied Coordinates");
+                            Duration.showToast(this,"Can't copied Coordinates");
                         }
                     }
                     break;

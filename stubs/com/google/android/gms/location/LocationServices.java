@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services' LocationServices: the fused location provider needs the
+ * Google Play services app, which can't run here. See FusedLocationProviderClient.
+ */
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public class LocationServices {
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}
