@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 /**
  * The home screen. It stores the current fix under "Address", "Latitude" and "Longitude" in its own
@@ -134,31 +135,28 @@ public class LocationFinder extends AppCompatActivity {
         shownList = list;
         DatabaseHelper myDB = new DatabaseHelper(this);
         if (list == R.id.btn_saved) {
-            ArrayList<SaveLocationModel> places = new ArrayList<>();
-            Cursor cursor = myDB.getListContents();
-            while (cursor.moveToNext()) {
-                places.add(new SaveLocationModel(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)));
-            }
-            cursor.close();
-            list_recycler.setAdapter(new SwipeRecyclerViewAdapter(this, places));
+            list_recycler.setAdapter(new SwipeRecyclerViewAdapter(this, rows(myDB.getListContents(),
+                    c -> new SaveLocationModel(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4)))));
         } else if (list == R.id.btn_history) {
-            ArrayList<HistoryModel> history = new ArrayList<>();
-            Cursor cursor = myDB.getListHistoryContents();
-            while (cursor.moveToNext()) {
-                history.add(new HistoryModel(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)));
-            }
-            cursor.close();
-            list_recycler.setAdapter(new SwipeRecyclerHistoryAdapter(this, history));
+            list_recycler.setAdapter(new SwipeRecyclerHistoryAdapter(this, rows(myDB.getListHistoryContents(),
+                    c -> new HistoryModel(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4)))));
         } else {
-            ArrayList<Favorite> favorites = new ArrayList<>();
-            Cursor cursor = myDB.getListFavoriteContents();
-            while (cursor.moveToNext()) {
-                favorites.add(new Favorite(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)));
-            }
-            cursor.close();
-            list_recycler.setAdapter(new SwipeRecyclerFavoriteAdapter(this, favorites));
+            list_recycler.setAdapter(new SwipeRecyclerFavoriteAdapter(this, rows(myDB.getListFavoriteContents(),
+                    c -> new Favorite(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4)))));
         }
         list_recycler.setVisibility(View.VISIBLE);
         route_container.setVisibility(View.GONE);
+    }
+
+    /**
+     * Reads every row of a table's cursor, columns in the table's order, and closes it.
+     */
+    private static <T> ArrayList<T> rows(Cursor cursor, Function<Cursor, T> row) {
+        ArrayList<T> rows = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            rows.add(row.apply(cursor));
+        }
+        cursor.close();
+        return rows;
     }
 }
