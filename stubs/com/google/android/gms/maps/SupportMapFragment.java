@@ -7,6 +7,7 @@ package com.google.android.gms.maps;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = new TextView(inflater.getContext());
+        view.setGravity(Gravity.CENTER);
         map.showOn(view);
         return view;
     }
