@@ -1,7 +1,9 @@
 package com.cyledex.earthmap.gpslocation;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -68,6 +70,19 @@ public class AddressFinderTest {
         assertEquals("-0.12", text(R.id.edit_lng));
         assertTrue(map(), map().contains("camera lat/lng: (51.5,-0.12) zoom 15.0"));
         assertTrue(map().contains("my location true") && map().contains("zoom controls true"));
+    }
+
+    @Test
+    public void aFirstGrantFetchesTheFix() {
+        shadowOf(finder.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AddressFinder first = Robolectric.buildActivity(AddressFinder.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", ((TextView) first.findViewById(R.id.text_address)).getText().toString());
+
+        shadowOf(finder.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        first.onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals("Westminster, London", ((TextView) first.findViewById(R.id.text_address)).getText().toString());
     }
 
     @Test
@@ -152,7 +167,7 @@ public class AddressFinderTest {
         assertEquals("Make Sure, Google Map Application is Installed", ShadowToast.getTextOfLatestToast());
         TestDevice.installMaps();
         list.performItemClick(null, 1, 1);
-        assertEquals("http://maps.google.co.in/maps?q=Lambeth, London", shadowOf(places).getNextStartedActivity().getDataString());
+        assertEquals("http://maps.google.co.in/maps?q=Lambeth%2C%20London", shadowOf(places).getNextStartedActivity().getDataString());
 
         GeocoderShadow.nearby.clear();
         Robolectric.buildActivity(NearbyPlaces.class, nearby).setup();

@@ -115,6 +115,7 @@ public class HomeTest {
         type(R.id.address_voice_text, "Nowhere");
         tap(R.id.address_find_loc_btn);
         assertEquals("Route Not Found", ShadowToast.getTextOfLatestToast());
+        assertNull(openedUrl());
     }
 
     /**
@@ -151,7 +152,7 @@ public class HomeTest {
     public void savedPlacesListOpensSharesAndDeletesRows() throws Exception {
         DatabaseHelper db = new DatabaseHelper(home);
         for (String name : new String[]{"Home", "Work", "Gym", "Park"}) db.addData(name, name + " Street", "51.5", "-0.12");
-        checkList(R.id.btn_saved, R.id.saveLin, R.id.share, R.id.delete, "http://maps.google.co.in/maps?q=Home Street", DatabaseHelper::getListContents);
+        checkList(R.id.btn_saved, R.id.saveLin, R.id.share, R.id.delete, "http://maps.google.co.in/maps?q=Home%20Street", DatabaseHelper::getListContents);
     }
 
     @Test
@@ -171,6 +172,6 @@ public class HomeTest {
         db.addDataFavorite("Bern", "46.9", "7.4", "Bern Centre");
         controller.restart().resume();
         assertEquals(4 + 2, ((RecyclerView) home.findViewById(R.id.list_recycler)).getAdapter().getItemCount());
-        checkList(R.id.btn_favorite, R.id.fav_intent, R.id.share_fav, R.id.delete_fav, "http://maps.google.co.in/maps?q=Paris Centre", DatabaseHelper::getListFavoriteContents);
+        checkList(R.id.btn_favorite, R.id.fav_intent, R.id.share_fav, R.id.delete_fav, "http://maps.google.co.in/maps?q=Paris%20Centre", DatabaseHelper::getListFavoriteContents);
     }
 }

@@ -188,8 +188,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Either permission is enough to pass the check, but only fine location is requested.
-            // onRequestPermissionsResult only logs, so after a grant nothing fetches the location
-            // until the next call here.
+            // onRequestPermissionsResult calls this again after a grant.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Request_Code);
             return;
         }
@@ -294,8 +293,8 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
                             {
                                 try {
                                     // Asks for at most one match. An empty list makes get(0)
-                                    // throw, and the catch below absorbs it, so nothing is added
-                                    // or moved.
+                                    // throw, and the catch below tells the user, so nothing is
+                                    // added or moved.
                                     addressList = geocoder.getFromLocationName(location,1);
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
@@ -324,6 +323,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
                                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,15));
                                 } catch (Exception ec) {
                                     ec.printStackTrace();
+                                    Toast.makeText(AddressFinder.this, "Location Not Found", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             // Returning false lets SearchView run its default submit handling.
@@ -452,10 +452,11 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant is only logged here. The location is not fetched again.
+        // A grant is logged and the location is fetched again.
         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             Log.v("error","Permission: "+ permissions[0] + "was " + grantResults[0]);
+            getlastlocation();
         }
     }
 

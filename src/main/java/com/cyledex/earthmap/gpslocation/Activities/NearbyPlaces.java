@@ -60,7 +60,7 @@ public class NearbyPlaces extends AppCompatActivity {
         final List<Address> found = places;
         nearby_list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         nearby_list.setOnItemClickListener((parent, view, position, id) -> {
-            Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.co.in/maps?q=" + found.get(position).getAddressLine(0)));
+            Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.co.in/maps?q=" + Uri.encode(found.get(position).getAddressLine(0))));
             if (mapIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(mapIntent);
             } else {

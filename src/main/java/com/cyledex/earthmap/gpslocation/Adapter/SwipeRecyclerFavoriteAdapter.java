@@ -206,7 +206,7 @@ public class SwipeRecyclerFavoriteAdapter extends RecyclerSwipeAdapter<SwipeRecy
                 viewHolder.fav_intent.setOnClickListener(new View.OnClickListener() { // for see on google map
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.co.in/maps?q="+ viewHolder.fav_destination.getText().toString()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.co.in/maps?q="+ Uri.encode(viewHolder.fav_destination.getText().toString())));
 
                         // Without a matching handler startActivity would throw
                         // ActivityNotFoundException, so the toast is shown instead.

@@ -197,8 +197,7 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
             @Override
             public void onClick(View v) {
                 String address = viewHolder.address_save.getText().toString();
-                // The address is appended to the query as-is, without URL encoding.
-                Uri gmmIntentUri = Uri.parse("http://maps.google.co.in/maps?q=" + address);
+                Uri gmmIntentUri = Uri.parse("http://maps.google.co.in/maps?q=" + Uri.encode(address));
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // Checking for a handler first avoids ActivityNotFoundException when nothing can
                 // open the link.

@@ -107,7 +107,8 @@ public class AddressVoiceFragment extends Fragment {
 
                 try {
                     // The lookup runs synchronously inside the click handler and asks for at most
-                    // one match; IOException, such as no network, is only logged.
+                    // one match. No match or an IOException, such as no network, ends the handler
+                    // with "Route Not Found", so no route is opened with older coordinates.
                     addressListt=geocoder.getFromLocationName(startLoc, 1);
                     if (addressListt!=null && addressListt.size()!=0){
                         addressss=addressListt.get(0);
@@ -116,9 +117,12 @@ public class AddressVoiceFragment extends Fragment {
                     }
                     else {
                         Toast.makeText(getActivity(), "Route Not Found", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Route Not Found", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
             }
@@ -143,9 +147,12 @@ public class AddressVoiceFragment extends Fragment {
                         }
                         else {
                             Toast.makeText(getActivity(), "Route Not Found", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Route Not Found", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
 
@@ -153,7 +160,7 @@ public class AddressVoiceFragment extends Fragment {
 
             }
 
-            // A route is launched only when both texts are non-empty, e.g. start 51.5,-0.12 and
+            // A route is launched only when both texts are non-empty and found, e.g. start 51.5,-0.12 and
             // destination 48.85,2.35 yield saddr=51.5,-0.12&daddr=48.85,2.35.
             if (startLoc!=null && !startLoc.equals("")){
                 if (destinationLoca!=null && !destinationLoca.equals("")){
@@ -184,9 +191,9 @@ public class AddressVoiceFragment extends Fragment {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speech Recognition");
-                // The device's default locale is sent as the recognition language, matching the
-                // locale the Geocoder uses.
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                // The device's default locale is sent as the recognition language tag, matching
+                // the locale the Geocoder uses.
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 
                 if (intent.resolveActivity(getActivity().getPackageManager())!=null){
                     // Request code 10 is not checked in onActivityResult, which accepts any
