@@ -121,14 +121,14 @@ public class RulesTest {
             assertNavigated(from, to, true);
             ApplicationShowAds.mediationOnBackPressedWithSwipe(from = screen(), null, null, to);
             assertNavigated(from, to, true);
-            ApplicationShowAds.meidationFotStreetViewItem(from = screen(), null, null, to);
+            ApplicationShowAds.mediationForStreetViewItem(from = screen(), null, null, to);
             assertNavigated(from, to, false);
-            ApplicationShowAds.mediationBackPressFotStreetViewItem(from = screen(), null, null, to);
+            ApplicationShowAds.mediationBackPressForStreetViewItem(from = screen(), null, null, to);
             assertNull(shadowOf(from).getNextStartedActivity());
             assertTrue(from.isFinishing());
-            ApplicationShowAds.ShowadMobForSplash(from = screen(), from, null, to);
+            ApplicationShowAds.showAdMobForSplash(from = screen(), from, null, to);
             assertNavigated(from, to, false);
-            ApplicationShowAds.ShowadMobForSplash(from = screen(), from, null, null);
+            ApplicationShowAds.showAdMobForSplash(from = screen(), from, null, null);
             assertTrue(from.isFinishing());
         }
     }

@@ -83,7 +83,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
         setContentView(R.layout.activity_address_finder);
         // The ad setup looks up views, so it must come after setContentView.
         initInterstitialAds();
-        initNavtiveAds();
+        initNativeAds();
         initBannerAds();
         map_location = findViewById(R.id.map_location);
         map_type = findViewById(R.id.map_type);
@@ -166,7 +166,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
         nearby_attr.setOnClickListener(v -> {
             slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             Intent nearby_places = new Intent(this,NearbyPlaces.class);
-            ApplicationShowAds.meidationFotStreetViewItem(this, admob, fb, nearby_places);
+            ApplicationShowAds.mediationForStreetViewItem(this, admob, fb, nearby_places);
         });
 
         back_btn_address.setOnClickListener(view -> {
@@ -174,7 +174,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
 
             // The interstitial call comes before finish() so it still has this activity as its
             // context.
-            ApplicationShowAds.mediationBackPressFotStreetViewItem(AddressFinder.this, admob, fb, null);
+            ApplicationShowAds.mediationBackPressForStreetViewItem(AddressFinder.this, admob, fb, null);
             finish();
         });
 
@@ -481,13 +481,13 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
                         super.onBackPressed();
                         Intent intent = new Intent(this, LocationFinder.class);
 
-                        ApplicationShowAds.mediationBackPressFotStreetViewItem(AddressFinder.this, admob, fb, null);
+                        ApplicationShowAds.mediationBackPressForStreetViewItem(AddressFinder.this, admob, fb, null);
 
                         finish();
 
     }
 
-    private void initNavtiveAds() {
+    private void initNativeAds() {
 
         LinearLayout Mediationnativeadview;
         FrameLayout nativeadview;
@@ -505,7 +505,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
 
         BillingHelper billingHelper = new BillingHelper(this);
         // When showAdds() is false, admob and fb stay null and are still passed to
-        // mediationBackPressFotStreetViewItem on back navigation.
+        // mediationBackPressForStreetViewItem on back navigation.
         if (billingHelper.showAdds()) {
             // Each branch builds one network's interstitial directly and obtains the other from
             // ApplicationAds, passing the first in. shouldShowAdmob decides which one is built

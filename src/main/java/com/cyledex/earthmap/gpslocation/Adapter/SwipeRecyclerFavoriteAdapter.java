@@ -40,7 +40,7 @@ public class SwipeRecyclerFavoriteAdapter extends RecyclerSwipeAdapter<SwipeRecy
     private static final String TAG = "AppAdds";
     private Context fContext;
     private int EARTH_AD_TYPE = 0;
-    private int EARHT_CONTENT_TYPE = 1;
+    private int EARTH_CONTENT_TYPE = 1;
     private int EARTH_EMPTY_TYPE = 2;
     private boolean showFbFirst = false;
     private ArrayList<Favorite> favoriteList;
@@ -72,7 +72,7 @@ public class SwipeRecyclerFavoriteAdapter extends RecyclerSwipeAdapter<SwipeRecy
         } else {
             // Show a content
 
-            return EARHT_CONTENT_TYPE;
+            return EARTH_CONTENT_TYPE;
         }
     }
 
@@ -89,7 +89,7 @@ public class SwipeRecyclerFavoriteAdapter extends RecyclerSwipeAdapter<SwipeRecy
         if (viewType == EARTH_EMPTY_TYPE){
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_empty, parent, false);
         }
-        else if (viewType == EARHT_CONTENT_TYPE) {
+        else if (viewType == EARTH_CONTENT_TYPE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_content, parent, false);
         }
         else if (viewType == EARTH_AD_TYPE) {

@@ -40,7 +40,7 @@ public class SwipeRecyclerHistoryAdapter extends RecyclerSwipeAdapter<SwipeRecyc
     private static final String TAG = "AppAdds";
     private Context hContext;
     private int EARTH_AD_TYPE = 0;
-    private int EARHT_CONTENT_TYPE = 1;
+    private int EARTH_CONTENT_TYPE = 1;
     private int EARTH_EMPTY_TYPE = 2;
     private boolean showFbFirst = false;
     private ArrayList<HistoryModel> historyList;
@@ -75,7 +75,7 @@ public class SwipeRecyclerHistoryAdapter extends RecyclerSwipeAdapter<SwipeRecyc
         } else {
             // Show a content
 
-            return EARHT_CONTENT_TYPE;
+            return EARTH_CONTENT_TYPE;
         }
 
 
@@ -96,7 +96,7 @@ public class SwipeRecyclerHistoryAdapter extends RecyclerSwipeAdapter<SwipeRecyc
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_empty, parent, false);
         }
 
-        else if (viewType == EARHT_CONTENT_TYPE) {
+        else if (viewType == EARTH_CONTENT_TYPE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_layout_card, parent, false);
         }
 

@@ -33,7 +33,7 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
     private Context mContext;
     private ArrayList<SaveLocationModel> addressList;
     private int EARTH_AD_TYPE = 0;
-    private int EARHT_CONTENT_TYPE = 1;
+    private int EARTH_CONTENT_TYPE = 1;
     private int EARTH_EMPTY_TYPE = 2;
     private boolean showFbFirst = false;
 
@@ -57,7 +57,7 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
         } else if (position % 4 == 0) {
             return EARTH_AD_TYPE;
         } else {
-            return EARHT_CONTENT_TYPE;
+            return EARTH_CONTENT_TYPE;
         }
     }
 
@@ -67,7 +67,7 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
 
         if (viewType == EARTH_EMPTY_TYPE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_empty, parent, false);
-        } else if (viewType == EARHT_CONTENT_TYPE) {
+        } else if (viewType == EARTH_CONTENT_TYPE) {
             view = LayoutInflater.from(mContext).inflate(R.layout.swipe_save_location_layout, parent, false);
         } else if (viewType == EARTH_AD_TYPE) {
 

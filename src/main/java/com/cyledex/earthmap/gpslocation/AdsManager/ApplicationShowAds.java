@@ -531,7 +531,7 @@ public class ApplicationShowAds {
      * the back stack. Clicks are not logged. If context is not an Activity, intent needs
      * FLAG_ACTIVITY_NEW_TASK for startActivity to succeed.
      */
-    public static void meidationFotStreetViewItem(final Context context, final InterstitialAd mInterstitialAd, final com.facebook.ads.InterstitialAd fbInterstitialAd, final Intent intent) {
+    public static void mediationForStreetViewItem(final Context context, final InterstitialAd mInterstitialAd, final com.facebook.ads.InterstitialAd fbInterstitialAd, final Intent intent) {
 
         if (ApplicationAds.shouldShowAdmob == true) {
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -745,7 +745,7 @@ public class ApplicationShowAds {
      * Handles Back: closing an ad, or having none, finishes context. intent is used by one path
      * only, the Facebook fallback below.
      */
-    public static void mediationBackPressFotStreetViewItem(final Activity context, InterstitialAd mAd, com.facebook.ads.InterstitialAd fbInterstitialAd, final Intent intent) {
+    public static void mediationBackPressForStreetViewItem(final Activity context, InterstitialAd mAd, com.facebook.ads.InterstitialAd fbInterstitialAd, final Intent intent) {
         if (ApplicationAds.shouldShowAdmob == true) {
             if (mAd != null && mAd.isLoaded()) {
                 mAd.show();
@@ -941,7 +941,7 @@ public class ApplicationShowAds {
      * intent, activity is finished. Otherwise intent is started from context and activity stays
      * open. If the reference a path needs is null, nothing happens after the ad.
      */
-    public static void ShowadMobForSplash(final Context context, final Activity activity, final InterstitialAd mInterstitialAd, final Intent intent) {
+    public static void showAdMobForSplash(final Context context, final Activity activity, final InterstitialAd mInterstitialAd, final Intent intent) {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 
             mInterstitialAd.show();

@@ -2,7 +2,7 @@
  * Shows a full-screen splash for five seconds while an interstitial is prepared, then routes the
  * user onward. The route depends on the "my_pref" flag that PrivacyPolicy writes: set means
  * LocationFinder, unset means the consent screen. Either target intent is handed to
- * ApplicationShowAds.ShowadMobForSplash together with the interstitial, and the splash finishes
+ * ApplicationShowAds.showAdMobForSplash together with the interstitial, and the splash finishes
  * itself. The ad must be set up in onCreate before the delayed task runs, because that task reads
  * the admob field.
  */
@@ -28,7 +28,7 @@ import com.cyledex.earthmap.gpslocation.R;
 public class SplashActivity extends AppCompatActivity {
 
     /**
-     * Stays null when BillingHelper.showAdds() returns false, and is passed to ShowadMobForSplash
+     * Stays null when BillingHelper.showAdds() returns false, and is passed to showAdMobForSplash
      * in that state.
      */
     InterstitialAd admob;
@@ -60,11 +60,11 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
 
                 if (checkForPrivacyScreen()){
-                    ApplicationShowAds.ShowadMobForSplash(SplashActivity.this, SplashActivity.this, admob,new Intent(SplashActivity.this, LocationFinder.class));
+                    ApplicationShowAds.showAdMobForSplash(SplashActivity.this, SplashActivity.this, admob,new Intent(SplashActivity.this, LocationFinder.class));
                     finish();
                 }
                 else {
-                    ApplicationShowAds.ShowadMobForSplash(SplashActivity.this, SplashActivity.this, admob, new Intent(SplashActivity.this, PrivacyPolicy.class));
+                    ApplicationShowAds.showAdMobForSplash(SplashActivity.this, SplashActivity.this, admob, new Intent(SplashActivity.this, PrivacyPolicy.class));
                     finish();
                 }
             }

@@ -66,7 +66,7 @@ public class AddressVoiceFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_address_voice, container, false);
 
-        initNavtiveAds();
+        initNativeAds();
 
         address_find_loc_btn=rootView.findViewById(R.id.address_find_loc_btn);
         address_edit_text=rootView.findViewById(R.id.address_edit_text);
@@ -231,7 +231,7 @@ public class AddressVoiceFragment extends Fragment {
      * Finds the three ad containers in the inflated view and hands them to ApplicationNativeAds;
      * it needs rootView set, so it runs only after inflation.
      */
-    private void initNavtiveAds() {
+    private void initNativeAds() {
 
         LinearLayout adContainerView = rootView.findViewById(R.id.native_ad_container);
         FrameLayout fl_adPlaceholder = rootView.findViewById(R.id.fl_adplaceholder);

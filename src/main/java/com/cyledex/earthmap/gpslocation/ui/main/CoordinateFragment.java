@@ -40,7 +40,7 @@ public class CoordinateFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_coordinate, container, false);
 
-        initNavtiveAds();
+        initNativeAds();
 
         lat_edit_text=rootView.findViewById(R.id.lat_edit_text);
         lng_edit_text=rootView.findViewById(R.id.lng_edit_text);
@@ -96,7 +96,7 @@ public class CoordinateFragment extends Fragment {
      * Looks up the three ad containers in rootView and passes them to ApplicationNativeAds, so it
      * must run after inflation.
      */
-    private void initNavtiveAds() {
+    private void initNativeAds() {
 
         LinearLayout adContainerView = rootView.findViewById(R.id.native_ad_container);
         FrameLayout fl_adPlaceholder = rootView.findViewById(R.id.fl_adplaceholder);
