@@ -46,18 +46,17 @@ public class AddressVoiceFragment extends Fragment {
     private TextView address_voice_text;
     private ImageButton address_voice_icon;
     private ImageButton current_address_btn;
-    String startLoc, destinationLoca;
+    String startLoc, destinationLoc;
     String fullAddress;
     /**
-     * latt and lngg hold the destination coordinates, lattt and lnggg the start coordinates, all
-     * as decimal strings built for the maps URL.
+     * The coordinates as decimal strings built for the maps URL.
      */
-    String latt, lngg, lattt, lnggg;
-    List<Address> addressList=null;
-    List<Address> addressListt=null;
+    String destinationLat, destinationLng, startLat, startLng;
+    List<Address> destinationAddressList=null;
+    List<Address> startAddressList=null;
     
-    Address address;
-    Address addressss;
+    Address destinationAddress;
+    Address startAddress;
     View rootView;
     Geocoder geocoder;
 
@@ -92,14 +91,14 @@ public class AddressVoiceFragment extends Fragment {
         address_find_loc_btn.setOnClickListener(view -> {
 
             startLoc = address_edit_text.getText().toString().trim();
-            destinationLoca = address_voice_text.getText().toString().trim();
+            destinationLoc = address_voice_text.getText().toString().trim();
 
             // These toasts only inform; the handler keeps running, and the later checks decide
             // whether a route is launched.
             if (startLoc.isEmpty()){
                 Toast.makeText(getActivity(), "Current Location is Empty!", Toast.LENGTH_SHORT).show();
             }
-            if (destinationLoca.isEmpty()){
+            if (destinationLoc.isEmpty()){
                 Toast.makeText(getActivity(), "Please Enter Destination!", Toast.LENGTH_SHORT).show();
             }
 
@@ -109,11 +108,11 @@ public class AddressVoiceFragment extends Fragment {
                     // The lookup runs synchronously inside the click handler and asks for at most
                     // one match. No match or an IOException, such as no network, ends the handler
                     // with "Route Not Found", so no route is opened with older coordinates.
-                    addressListt=geocoder.getFromLocationName(startLoc, 1);
-                    if (addressListt!=null && addressListt.size()!=0){
-                        addressss=addressListt.get(0);
-                        lattt=String.valueOf(addressss.getLatitude());
-                        lnggg=String.valueOf(addressss.getLongitude());
+                    startAddressList=geocoder.getFromLocationName(startLoc, 1);
+                    if (startAddressList!=null && startAddressList.size()!=0){
+                        startAddress=startAddressList.get(0);
+                        startLat=String.valueOf(startAddress.getLatitude());
+                        startLng=String.valueOf(startAddress.getLongitude());
                     }
                     else {
                         Toast.makeText(getActivity(), "Route Not Found", Toast.LENGTH_SHORT).show();
@@ -127,22 +126,22 @@ public class AddressVoiceFragment extends Fragment {
 
             }
 
-            if (destinationLoca!= null){
+            if (destinationLoc!= null){
 
-                // An empty destination shows "null value" and skips geocoding, so latt and lngg
-                // are not updated.
-                if (destinationLoca == null || destinationLoca.equals("")){
+                // An empty destination shows "null value" and skips geocoding, so destinationLat
+                // and destinationLng are not updated.
+                if (destinationLoc == null || destinationLoc.equals("")){
 
                     Toast.makeText(getActivity(), "null value", Toast.LENGTH_SHORT).show();
                 }else {
 
                     try {
-                        addressList=geocoder.getFromLocationName(destinationLoca, 1);
+                        destinationAddressList=geocoder.getFromLocationName(destinationLoc, 1);
 
-                        if (addressList !=null && addressList.size()!=0){
-                            address=addressList.get(0);
-                            latt=String.valueOf(address.getLatitude());
-                            lngg=String.valueOf(address.getLongitude());
+                        if (destinationAddressList !=null && destinationAddressList.size()!=0){
+                            destinationAddress=destinationAddressList.get(0);
+                            destinationLat=String.valueOf(destinationAddress.getLatitude());
+                            destinationLng=String.valueOf(destinationAddress.getLongitude());
 
                         }
                         else {
@@ -163,9 +162,9 @@ public class AddressVoiceFragment extends Fragment {
             // A route is launched only when both texts are non-empty and found, e.g. start 51.5,-0.12 and
             // destination 48.85,2.35 yield saddr=51.5,-0.12&daddr=48.85,2.35.
             if (startLoc!=null && !startLoc.equals("")){
-                if (destinationLoca!=null && !destinationLoca.equals("")){
+                if (destinationLoc!=null && !destinationLoc.equals("")){
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr="+lattt+","+lnggg+"&daddr="+latt+","+lngg));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr="+startLat+","+startLng+"&daddr="+destinationLat+","+destinationLng));
                     // resolveActivity returns null when no installed app handles the URL, which
                     // would otherwise make startActivity throw.
                     if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
