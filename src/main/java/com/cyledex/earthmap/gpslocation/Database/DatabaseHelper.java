@@ -64,7 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drops and recreates every table whatever the old and new versions are. Any version
         // change therefore discards all saved locations, tracks and favorites.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
@@ -78,14 +78,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * To add new data of Saved Location
      */
-    public boolean addData(String name, String ShortVicinityS, String latitudeS, String longtitudeS) {
+    public boolean addData(String name, String ShortVicinityS, String latitudeS, String longitudeS) {
         // The first call creates the file and runs onCreate.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(COL2, name);
         contentValues.put(COL3, ShortVicinityS);
         contentValues.put(COL4, latitudeS);
-        contentValues.put(COL5, longtitudeS);
+        contentValues.put(COL5, longitudeS);
         long result = db.insert(TABLE_NAME, null, contentValues);
 
         //if data is inserted incorrectly it will return -1
@@ -104,9 +104,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(KEY3, lng);
         contentValues.put(KEY4, latd);
         contentValues.put(KEY5, lngd);
-        long result2 = db.insert(TABLE_TRACK, null, contentValues);
+        long result = db.insert(TABLE_TRACK, null, contentValues);
         //if data is inserted incorrectly it will return -1
-        return result2 != -1;
+        return result != -1;
     }
 
     /**************************************************FAVORITE TABLE****************************************************************************************/
@@ -121,16 +121,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(ROW3, favoriteLat);
         contentValues.put(ROW4, favoriteLng);
         contentValues.put(ROW5, favoriteDestination);
-        long result3 = db.insert(TABLE_FAVORITE, null, contentValues);
+        long result = db.insert(TABLE_FAVORITE, null, contentValues);
         //if data is inserted incorrectly it will return -1
-        return result3 != -1;
+        return result != -1;
     }
 
 
     /**
      * Delete from database one By One
      */
-    public void removeData(int id, String name, String shortVicinityS, String latitudeS, String longtitudeS) {
+    public void removeData(int id, String name, String shortVicinityS, String latitudeS, String longitudeS) {
         SQLiteDatabase db = this.getWritableDatabase();
         // A row is deleted only when its id and all four other columns equal the arguments. A
         // single mismatch, such as a differently formatted latitude, deletes nothing and reports
@@ -143,35 +143,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 " AND " + COL4 + " = ?" +
                 " AND " + COL5 + " = ?";
         // The bind values must keep the same order as the placeholders above.
-        db.execSQL(query, new Object[]{id, name, shortVicinityS, latitudeS, longtitudeS});
+        db.execSQL(query, new Object[]{id, name, shortVicinityS, latitudeS, longitudeS});
     }
 
     /**
      * Same exact-match rule as removeData, applied to the track table.
      */
     public void removeHistory(int id, String lat, String lng, String latd, String lngd) {
-        SQLiteDatabase db2 = this.getWritableDatabase();
-        String query2 = "DELETE FROM " + TABLE_TRACK +
+        SQLiteDatabase db = this.getWritableDatabase();
+        String query = "DELETE FROM " + TABLE_TRACK +
                 " WHERE " + KEY1 + " = ?" +
                 " AND " + KEY2 + " = ?" +
                 " AND " + KEY3 + " = ?" +
                 " AND " + KEY4 + " = ?" +
                 " AND " + KEY5 + " =  ?";
-        db2.execSQL(query2, new Object[]{id, lat, lng, latd, lngd});
+        db.execSQL(query, new Object[]{id, lat, lng, latd, lngd});
     }
 
     /**
      * Same exact-match rule as removeData, applied to the favorites table.
      */
     public void removeFavorite(int favoriteid,String favoriteName, String favoriteLat, String favoriteLng, String favoriteDestination) {
-        SQLiteDatabase db3 = this.getWritableDatabase();
-        String query3 = "DELETE FROM " + TABLE_FAVORITE +
+        SQLiteDatabase db = this.getWritableDatabase();
+        String query = "DELETE FROM " + TABLE_FAVORITE +
                 " WHERE " + ROW1 + " = ?" +
                 " AND " + ROW2 + " = ?" +
                 " AND " + ROW3 + " = ?" +
                 " AND " + ROW4 + " = ?" +
                 " AND " + ROW5 + " = ?";
-        db3.execSQL(query3, new Object[]{favoriteid, favoriteName, favoriteLat, favoriteLng, favoriteDestination});
+        db.execSQL(query, new Object[]{favoriteid, favoriteName, favoriteLat, favoriteLng, favoriteDestination});
     }
 
 
@@ -186,12 +186,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Cursor getListHistoryContents() {
-        SQLiteDatabase db2 = this.getWritableDatabase();
-        return db2.rawQuery("SELECT * FROM " + TABLE_TRACK, null);
+        SQLiteDatabase db = this.getWritableDatabase();
+        return db.rawQuery("SELECT * FROM " + TABLE_TRACK, null);
     }
 
     public Cursor getListFavoriteContents() {
-        SQLiteDatabase db8 = this.getWritableDatabase();
-        return db8.rawQuery("SELECT * FROM " + TABLE_FAVORITE, null);
+        SQLiteDatabase db = this.getWritableDatabase();
+        return db.rawQuery("SELECT * FROM " + TABLE_FAVORITE, null);
     }
 }
