@@ -116,8 +116,8 @@ public class SwipeRecyclerFavoriteAdapter extends RecyclerSwipeAdapter<SwipeRecy
     public void onBindViewHolder(final SimpleFavoriteHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
 
 
-        // -1 is RecyclerView.NO_POSITION; the spacer and ad rows have nothing to bind.
-        if (position == -1){
+        // A row with no position, the spacer and the ad rows have nothing to bind.
+        if (position == RecyclerView.NO_POSITION){
             return;
         }
         if (position == 0){

@@ -94,8 +94,7 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
     @Override
     public void onBindViewHolder(final SimpleViewHolder viewHolder, final int position) {
 
-        // -1 is RecyclerView.NO_POSITION.
-        if (position == -1) return;
+        if (position == RecyclerView.NO_POSITION) return;
 
         //header
         if (position == 0) {

@@ -22,6 +22,7 @@ import com.cyledex.earthmap.gpslocation.Activities.LocationFinder;
 import com.cyledex.earthmap.gpslocation.AdsManager.ApplicationAds;
 import com.cyledex.earthmap.gpslocation.AdsManager.ApplicationShowAds;
 import com.cyledex.earthmap.gpslocation.AdsManager.BillingHelper;
+import com.cyledex.earthmap.gpslocation.AdsManager.Strings;
 import com.cyledex.earthmap.gpslocation.PermissionActivity.PrivacyPolicy;
 import com.cyledex.earthmap.gpslocation.R;
 
@@ -54,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
     private void showSplashScreen() {
 
         // The Handler is bound to the main thread's looper, so the routing runs on the UI thread
-        // after the 5000 ms delay.
+        // after the SPLASH_TIME delay.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             }
-        },5000);
+        }, Strings.SPLASH_TIME);
 
     }
     private boolean checkForPrivacyScreen() {
