@@ -73,7 +73,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
     SearchView searchView;
     static int count=0;
     ImageView back_btn_address;
-    public android.content.ClipboardManager clipboardManager;
+    public ClipboardManager clipboardManager;
     com.facebook.ads.InterstitialAd fb;
     InterstitialAd admob;
 
@@ -120,7 +120,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
         longitude = LongitudeS.toString().trim();
         rectangular = rectangular_boxS.toString().trim();
 
-        final SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        final SlidingUpPanelLayout slidingUpPanelLayout = findViewById(R.id.sliding_layout);
         // Collapse the panel when the faded area is clicked
         slidingUpPanelLayout.setFadeOnClickListener(v ->
                 slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED));
@@ -170,8 +170,6 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
         });
 
         back_btn_address.setOnClickListener(view -> {
-            Intent intent = new Intent(getApplicationContext(), LocationFinder.class);
-
             // The interstitial call comes before finish() so it still has this activity as its
             // context.
             ApplicationShowAds.mediationBackPressForStreetViewItem(AddressFinder.this, admob, fb, null);
@@ -204,8 +202,8 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
                     mlocation = location;
 
                     //assigning latitude and longitude values
-                    lat = Double.parseDouble(String.valueOf(mlocation.getLatitude()));
-                    lng = Double.parseDouble(String.valueOf(mlocation.getLongitude()));
+                    lat = mlocation.getLatitude();
+                    lng = mlocation.getLongitude();
                     rectangular = mlocation.toString().trim();
 
                     //converting Lat and lng into string and set into text views simultaneously
@@ -418,7 +416,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
                     try {
 
                         if (clipboardManager != null) {
-                            android.content.ClipData clipData = ClipData.newPlainText("Copied Address", addrs);
+                            ClipData clipData = ClipData.newPlainText("Copied Address", addrs);
                             clipboardManager.setPrimaryClip(clipData);
                             Duration.showToast(this, "Address copied to clipboard");
                         }
@@ -436,7 +434,7 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
                     if (!share.equals("")){
                         try {
                             if (clipboardManager != null) {
-                                android.content.ClipData clipData = ClipData.newPlainText("Copied Coordinates", share);
+                                ClipData clipData = ClipData.newPlainText("Copied Coordinates", share);
                                 clipboardManager.setPrimaryClip(clipData);
                                 Duration.showToast(this,"Coordinates copied to clipboard");
                             }
@@ -479,7 +477,6 @@ public class AddressFinder extends AppCompatActivity implements OnMapReadyCallba
     public void onBackPressed() {
 
                         super.onBackPressed();
-                        Intent intent = new Intent(this, LocationFinder.class);
 
                         ApplicationShowAds.mediationBackPressForStreetViewItem(AddressFinder.this, admob, fb, null);
 

@@ -194,8 +194,8 @@ public class SwipeRecyclerFavoriteAdapter extends RecyclerSwipeAdapter<SwipeRecy
                             String shareBody = destination + "\n" + Lat + "\n" + Lng;
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
-                            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Address");
-                            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Address");
+                            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                             fContext.startActivity(Intent.createChooser(sharingIntent, "Share Address Via"));
                         } catch(Exception e) {
                             Log.d("Error msg: ","Can't share Address!");
@@ -313,14 +313,14 @@ public class SwipeRecyclerFavoriteAdapter extends RecyclerSwipeAdapter<SwipeRecy
         public LinearLayout fav_intent;
         public SimpleFavoriteHolder(View itemView) {
             super(itemView);
-            swipe_card_fav = (SwipeLayout) itemView.findViewById(R.id.swipe_card_fav);
-            name = (TextView) itemView.findViewById(R.id.name);
-            lat_fav = (TextView) itemView.findViewById(R.id.lat_fav);
-            lng_fav = (TextView) itemView.findViewById(R.id.lng_fav);
-            fav_destination = (TextView) itemView.findViewById(R.id.fav_destination);
-            share_fav = (ImageButton) itemView.findViewById(R.id.share_fav);
-            delete_fav = (ImageButton) itemView.findViewById(R.id.delete_fav);
-            fav_intent = (LinearLayout) itemView.findViewById(R.id.fav_intent);
+            swipe_card_fav = itemView.findViewById(R.id.swipe_card_fav);
+            name = itemView.findViewById(R.id.name);
+            lat_fav = itemView.findViewById(R.id.lat_fav);
+            lng_fav = itemView.findViewById(R.id.lng_fav);
+            fav_destination = itemView.findViewById(R.id.fav_destination);
+            share_fav = itemView.findViewById(R.id.share_fav);
+            delete_fav = itemView.findViewById(R.id.delete_fav);
+            fav_intent = itemView.findViewById(R.id.fav_intent);
 
         }
     }

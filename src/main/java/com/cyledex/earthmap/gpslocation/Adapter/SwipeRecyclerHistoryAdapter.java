@@ -204,8 +204,8 @@ public class SwipeRecyclerHistoryAdapter extends RecyclerSwipeAdapter<SwipeRecyc
                             String shareBody = "\n" + latRCP + "\n" + lngRCP + "\n" + latdRCP + "\n" + lngdRCP;
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
-                            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Address");
-                            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Address");
+                            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                             hContext.startActivity(Intent.createChooser(sharingIntent, "Share Address Via"));
                         } catch(Exception e) {
                             Log.d("Error msg: ","Can't share Address!");
@@ -321,14 +321,14 @@ public class SwipeRecyclerHistoryAdapter extends RecyclerSwipeAdapter<SwipeRecyc
         public LinearLayout linear_history;
         public SimpleHistoryHolder(View itemView) {
             super(itemView);
-            swipe_card_history = (SwipeLayout) itemView.findViewById(R.id.swipe_card_history);
-            history_lat = (TextView) itemView.findViewById(R.id.history_lat);
-            history_lng = (TextView) itemView.findViewById(R.id.history_lng);
-            history_latd = (TextView) itemView.findViewById(R.id.history_latd);
-            history_lngd = (TextView) itemView.findViewById(R.id.history_lngd);
-            share_history = (ImageButton) itemView.findViewById(R.id.share_history);
-            delete_history = (ImageButton) itemView.findViewById(R.id.delete_history);
-            linear_history = (LinearLayout) itemView.findViewById(R.id.linear_history);
+            swipe_card_history = itemView.findViewById(R.id.swipe_card_history);
+            history_lat = itemView.findViewById(R.id.history_lat);
+            history_lng = itemView.findViewById(R.id.history_lng);
+            history_latd = itemView.findViewById(R.id.history_latd);
+            history_lngd = itemView.findViewById(R.id.history_lngd);
+            share_history = itemView.findViewById(R.id.share_history);
+            delete_history = itemView.findViewById(R.id.delete_history);
+            linear_history = itemView.findViewById(R.id.linear_history);
 
         }
     }

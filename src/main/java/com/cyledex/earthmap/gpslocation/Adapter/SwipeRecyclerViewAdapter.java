@@ -291,14 +291,14 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
 
         public SimpleViewHolder(View view) {
             super(view);
-            swipe_card = (SwipeLayout) view.findViewById(R.id.swipe_card);
-            address_save = (TextView) view.findViewById(R.id.address_save);
-            lat_save = (TextView) view.findViewById(R.id.lat_save);
-            lng_save = (TextView) view.findViewById(R.id.lng_save);
-            delete = (ImageButton) view.findViewById(R.id.delete);
-            share = (ImageButton) view.findViewById(R.id.share);
-            saveLin = (LinearLayout) view.findViewById(R.id.saveLin);
-            name = (TextView) view.findViewById(R.id.name);
+            swipe_card = view.findViewById(R.id.swipe_card);
+            address_save = view.findViewById(R.id.address_save);
+            lat_save = view.findViewById(R.id.lat_save);
+            lng_save = view.findViewById(R.id.lng_save);
+            delete = view.findViewById(R.id.delete);
+            share = view.findViewById(R.id.share);
+            saveLin = view.findViewById(R.id.saveLin);
+            name = view.findViewById(R.id.name);
 
         }
     }

@@ -42,7 +42,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         ad_btn = findViewById(R.id.ad_btn);
         ad_check = findViewById(R.id.ad_check);
 
-        TextView txtView = (TextView) findViewById(R.id.privacy_id);
+        TextView txtView = findViewById(R.id.privacy_id);
 
         // The span offsets below depend on this exact text: "Privacy Policy" fills characters 0 to
         // 14 and "Terms & Conditions" fills 19 to 37, so editing the wording means recounting both

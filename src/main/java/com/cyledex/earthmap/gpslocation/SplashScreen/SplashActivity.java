@@ -75,8 +75,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean checkForPrivacyScreen() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to false, so a first launch with no stored value goes to PrivacyPolicy.
-        boolean b = preferences.getBoolean("my_pref", false);
-        return b;
+        return preferences.getBoolean("my_pref", false);
     }
 
 
