@@ -127,9 +127,8 @@ public class SwipeRecyclerFavoriteAdapter extends RecyclerSwipeAdapter<SwipeRecy
             return;
         }else {
             // skip the leading empty row and the ad rows before this position
-            int ap = Math.round(position/4)+1;
-            // position/4 is integer division, so Math.round changes nothing. Example: position 7
-            // gives ap = 1 + 1 = 2 and Fpos = 5; position 1 gives Fpos 0.
+            int ap = position/4+1;
+            // Example: position 7 gives ap = 1 + 1 = 2 and Fpos = 5; position 1 gives Fpos 0.
             int Fpos = position-ap;
 
             if(favoriteList.get(Fpos) != null && Utils.isValidArrayList(favoriteList)){
@@ -292,7 +291,7 @@ public class SwipeRecyclerFavoriteAdapter extends RecyclerSwipeAdapter<SwipeRecy
         // One ad slot per three entries, plus the spacer row. Example: 5 favorites give 5 + 1 + 1
         // = 7 rows (0 spacer, 1 to 3, 4 ad, 5 to 6). 0 favorites give only the spacer. 6 give 9
         // rows, and the last one is an ad.
-        int ad = Math.round(size/3)+1;
+        int ad = size/3+1;
         return size + ad;
     }
 

@@ -136,9 +136,8 @@ public class SwipeRecyclerHistoryAdapter extends RecyclerSwipeAdapter<SwipeRecyc
         }else {
 
             // skip the leading empty row and the ad rows before this position
-            int ap = Math.round(position/4)+1;
-            // position/4 is integer division, so Math.round changes nothing. Example: position 6
-            // gives ap = 1 + 1 = 2 and Hpos = 4; position 3 gives Hpos 2.
+            int ap = position/4+1;
+            // Example: position 6 gives ap = 1 + 1 = 2 and Hpos = 4; position 3 gives Hpos 2.
             int Hpos = position-ap;
 
             if(historyList.get(Hpos) != null && Utils.isValidArrayList(historyList)){
@@ -300,7 +299,7 @@ public class SwipeRecyclerHistoryAdapter extends RecyclerSwipeAdapter<SwipeRecyc
         // One ad slot per three entries, plus the spacer row. Example: 4 entries give 4 + 1 + 1 =
         // 6 rows (0 spacer, 1 to 3, 4 ad, 5). 0 entries give only the spacer. 3 give 5 rows, and
         // the last one is an ad.
-        int ad = Math.round(size/3)+1;
+        int ad = size/3+1;
         return size + ad;
     }
 

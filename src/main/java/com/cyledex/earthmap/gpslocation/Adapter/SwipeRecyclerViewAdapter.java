@@ -107,7 +107,7 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
         }
 
         //set data
-        int tmp_position = Math.round(position / 4 + 1);
+        int tmp_position = position / 4 + 1;
         final int actual_position = position - tmp_position;
 
         // The element is read before the list check, so an index past the end throws here rather
@@ -272,9 +272,8 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
         // give 6 + 2 + 1 = 9 positions: header 0, ads at 4 and 8. An empty list gives 1, the
         // header alone.
         int dataSize = addressList.size();
-        int tmp = Math.round(dataSize / 3 + 1);
-        int finalSize = dataSize + tmp;
-        return finalSize;
+        int tmp = dataSize / 3 + 1;
+        return dataSize + tmp;
     }
 
     /**
