@@ -311,14 +311,12 @@ public class ApplicationShowAds {
      * Uses the same network order as mediationBeforeClickWithSwipe. Nothing is reloaded after a
      * close here, and clicks are not logged.
      */
-    public static void mediationOnBackPressedWithSwipe(final Activity context, InterstitialAd InterstitialAd, com.facebook.ads.InterstitialAd fbInterstitialAd, final Intent intent) {
+    public static void mediationOnBackPressedWithSwipe(final Activity context, InterstitialAd mInterstitialAd, com.facebook.ads.InterstitialAd fbInterstitialAd, final Intent intent) {
         if (ApplicationAds.shouldShowAdmob == true) {
-            // The parameter has the same name as its class. Java resolves the name to the variable
-            // here, so static members of the type need the fully qualified name.
-            if (InterstitialAd != null && InterstitialAd.isLoaded()) {
-                InterstitialAd.show();
+            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
 
-                InterstitialAd.setAdListener(new AdListener() {
+                mInterstitialAd.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdClosed() {
@@ -479,9 +477,9 @@ public class ApplicationShowAds {
 
             } else {
                 // Facebook is preferred, so AdMob is only the fallback here.
-                if (InterstitialAd != null && InterstitialAd.isLoaded()) {
-                    InterstitialAd.show();
-                    InterstitialAd.setAdListener(new AdListener() {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new AdListener() {
 
                         @Override
                         public void onAdClosed() {
